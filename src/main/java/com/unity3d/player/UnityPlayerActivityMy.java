@@ -7,9 +7,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
+import cn.game189.sms.SMSListener;
 
 import com.estore.ui.CTEStoreSDKActivity;
 import com.multimode_billing_sms.ui.MultiModePay;
@@ -232,6 +234,69 @@ public class UnityPlayerActivityMy extends UnityPlayerActivity
 	        // dismiss progress
 	        MultiModePay.getInstance().DismissProgressDialog();
 		}
+    }
+
+    class NoOpMsgCallBack implements MultiModePay.SMSCallBack
+    {
+	  public void ButtonCLick(int buttonCode) {
+	  }
+
+	  public void SmsResult(int resultCode, String tips) {}
+    }
+
+    class CT189SmsListener implements SMSListener
+    {
+	public void smsOK(String smsType)
+	{
+	    UnityPlayer.UnitySendMessage("0_BillingSystem", "OnBillingResult", "1");
+		Log.i("SMSListener", "smsOK");
+	}
+
+	public void smsFail(String smsType, int errorCode)
+	{
+		Log.e("SMSListener", "smsFailÂ_: " + errorCode);
+	}
+
+	public void smsCancel(String smsType, int errorCode)
+	{
+		UnityPlayer.UnitySendMessage("0_BillingSystem", "OnBillingResult", "0");
+		Log.e("SMSListener", "smsCancel: " + errorCode);
+	}
+    }
+
+    class RedeemToastListener implements RegistListener
+    {
+	  public void notify(boolean bSuccess, String info)
+	  {
+	    if (bSuccess)
+	      UnityPlayer.UnitySendMessage("0_BillingSystem", "OnRedeemResult", "1");
+	    else
+	    {
+	      UnityPlayer.UnitySendMessage("0_BillingSystem", "OnRedeemResult", "0");
+
+	      // for error info
+	      if (null != info)
+	      {
+	        String final_info = info;
+	        runOnUiThread(new Runnable() {
+	          public void run() {
+	            Toast.makeText(UnityPlayerActivityMy.this, final_info, Toast.LENGTH_LONG).show();
+	          }
+	        });
+	      }
+	    }
+	  }
+    }
+
+    class RedeemListener implements RegistListener
+    {
+	  public void notify(boolean bSuccess, String info)
+	  {
+	    if (bSuccess)
+	      UnityPlayer.UnitySendMessage("0_BillingSystem", "OnRedeemResult", "1");
+	    else
+	      UnityPlayer.UnitySendMessage("0_BillingSystem", "OnRedeemResult", "0");
+	  }
     }
     
     

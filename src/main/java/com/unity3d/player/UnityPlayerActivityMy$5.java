@@ -1,5 +1,0 @@
-package com.unity3d.player;
-
-class UnityPlayerActivityMy$5
-{
-}
