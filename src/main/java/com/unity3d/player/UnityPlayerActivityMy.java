@@ -181,10 +181,9 @@ public class UnityPlayerActivityMy extends UnityPlayerActivity
     	        	// for error info
     	        	if(null!=info)
     	        	{
-    	        		final String final_info = info;
 	    	        	runOnUiThread(new Runnable() {
 	    	                public void run() {
-	    	                	Toast.makeText(UnityPlayerActivityMy.this, final_info, Toast.LENGTH_LONG).show();
+	    	                	Toast.makeText(UnityPlayerActivityMy.this, info, Toast.LENGTH_LONG).show();
 	    	                }
 	    	            });
     	        	}
@@ -277,10 +276,9 @@ public class UnityPlayerActivityMy extends UnityPlayerActivity
 	      // for error info
 	      if (null != info)
 	      {
-	        String final_info = info;
 	        runOnUiThread(new Runnable() {
 	          public void run() {
-	            Toast.makeText(UnityPlayerActivityMy.this, final_info, Toast.LENGTH_LONG).show();
+	            Toast.makeText(UnityPlayerActivityMy.this, info, Toast.LENGTH_LONG).show();
 	          }
 	        });
 	      }
