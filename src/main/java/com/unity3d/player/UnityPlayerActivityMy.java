@@ -253,7 +253,7 @@ public class UnityPlayerActivityMy extends UnityPlayerActivity
 
 	public void smsFail(String smsType, int errorCode)
 	{
-		Log.e("SMSListener", "smsFailÂ_: " + errorCode);
+		Log.e("SMSListener", "smsFail: " + errorCode);
 	}
 
 	public void smsCancel(String smsType, int errorCode)
@@ -326,9 +326,9 @@ public class UnityPlayerActivityMy extends UnityPlayerActivity
         try {  
             InputStream in = getResources().getAssets().open(fileName);  
             // 获取文件的字节数  
-            int lenght = in.available();  
+            int length = in.available();  
             // 创建byte数组  
-            byte[] buffer = new byte[lenght];  
+            byte[] buffer = new byte[length];  
             // 将文件中的数据读到byte数组中  
             in.read(buffer);  
             result = EncodingUtils.getString(buffer, HTTP.UTF_8);  
